@@ -1,0 +1,5 @@
+// Stand-in for the mediation SDK's adapter of this name: a plain MediationAdapter subclass.
+package com.xiaomi.ad.mediation.tencent;
+
+public class TencentAdFeedAdapter extends app.ad.mediation.core.MediationAdapter {
+}
