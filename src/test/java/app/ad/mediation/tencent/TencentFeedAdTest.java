@@ -161,9 +161,13 @@ public class TencentFeedAdTest {
         assertFalse(option.getValue().needCoverImage);
 
         media.getValue().onVideoStart();
+        media.getValue().onVideoPause();
+        media.getValue().onVideoResume();
         media.getValue().onVideoCompleted();
         media.getValue().onVideoError(new AdError(5, "codec"));
         verify(videoListener).onVideoStart();
+        verify(videoListener).onVideoPause();
+        verify(videoListener).onVideoResume();
         verify(videoListener).onVideoCompleted();
         verify(videoListener).onVideoError(argThat((MMAdError e) -> e.errorCode == -800 && e.dspErrorCode.equals("5")));
     }
