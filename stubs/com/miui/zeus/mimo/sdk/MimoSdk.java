@@ -6,11 +6,13 @@ import android.content.Context;
 public final class MimoSdk {
 
     public static Context context;
+    public static String appId;
     public static boolean debugOn;
     public static boolean stagingOn;
 
-    public static void init(Context context) {
+    public static void init(Context context, String appId) {
         MimoSdk.context = context;
+        MimoSdk.appId = appId;
     }
 
     public static void setDebugOn(boolean on) {

@@ -81,10 +81,11 @@ public class AdAdapterRegistryTest {
     }
 
     @Test
-    public void initMimoSdkPassesContextAndSwitches() {
+    public void initMimoSdkPassesContextAppIdAndSwitches() {
         AdAdapterRegistry.getInstance().initMimoSdk(context, new MIMOAdSdkConfig(false, true), "app-2");
 
         assertSame(context, MimoSdk.context);
+        assertEquals("app-2", MimoSdk.appId);
         assertEquals(false, MimoSdk.debugOn);
         assertTrue(MimoSdk.stagingOn);
     }
