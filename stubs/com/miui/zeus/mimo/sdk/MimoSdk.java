@@ -6,13 +6,11 @@ import android.content.Context;
 public final class MimoSdk {
 
     public static Context context;
-    public static String appId;
     public static boolean debugOn;
     public static boolean stagingOn;
 
-    public static void init(Context context, String appId) {
+    public static void init(Context context) {
         MimoSdk.context = context;
-        MimoSdk.appId = appId;
     }
 
     public static void setDebugOn(boolean on) {

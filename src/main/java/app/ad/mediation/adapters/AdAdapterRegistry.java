@@ -115,11 +115,11 @@ public class AdAdapterRegistry {
     }
 
     /**
-     * Initialises MimoSdk with the context and appId, then sets its debug and staging switches
-     * from adSdkConfig. It registers no adapters and does not touch AdSdk.
+     * Initialises MimoSdk with the context, then sets its debug and staging switches from
+     * adSdkConfig. It registers no adapters and does not touch AdSdk.
      */
     public void initMimoSdk(Context context, MIMOAdSdkConfig adSdkConfig, String appId) {
-        MimoSdk.init(context, appId);
+        MimoSdk.init(context);
         MimoSdk.setDebugOn(adSdkConfig.isDebug());
         MimoSdk.setStagingOn(adSdkConfig.isStaging());
 

@@ -81,11 +81,10 @@ public class AdAdapterRegistryTest {
     }
 
     @Test
-    public void initMimoSdkPassesContextAppIdAndSwitches() {
+    public void initMimoSdkPassesContextAndSwitches() {
         AdAdapterRegistry.getInstance().initMimoSdk(context, new MIMOAdSdkConfig(false, true), "app-2");
 
         assertSame(context, MimoSdk.context);
-        assertEquals("app-2", MimoSdk.appId);
         assertEquals(false, MimoSdk.debugOn);
         assertTrue(MimoSdk.stagingOn);
     }
