@@ -154,7 +154,8 @@ public class TencentFeedAd extends MMFeedAd {
         // installed.
         NativeAdContainer tAdContainer = (NativeAdContainer) adContainer.findViewWithTag("ad_container_tag");
         if (tAdContainer == null) {
-            if (adContainer.indexOfChild(interactView) < 0) {
+            int index = adContainer.indexOfChild(interactView);
+            if (index < 0) {
                 return;
             }
 
@@ -171,9 +172,8 @@ public class TencentFeedAd extends MMFeedAd {
                     ViewGroup.LayoutParams.MATCH_PARENT));
             tAdContainer.addView(interactView);
 
-            // The wrapper is appended as the last child of adContainer, not at interactView's
-            // former index.
-            adContainer.addView(tAdContainer);
+            // The wrapper takes interactView's former index in adContainer.
+            adContainer.addView(tAdContainer, index);
         }
 
         // Exposure becomes notifyAdShown plus VIEW tracking, and a click becomes notifyAdClicked

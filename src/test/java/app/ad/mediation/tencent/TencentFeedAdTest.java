@@ -109,10 +109,11 @@ public class TencentFeedAdTest {
     @Test
     public void registerViewWrapsOnceAndForwardsEvents() {
         adContainer.addView(interactView);
+        adContainer.addView(new View(context));
         when(data.getCTAText()).thenReturn("open");
         registerView();
 
-        assertEquals(1, adContainer.getChildCount());
+        assertEquals(2, adContainer.getChildCount());
         NativeAdContainer wrapper = (NativeAdContainer) adContainer.getChildAt(0);
         assertSame(wrapper, adContainer.findViewWithTag("ad_container_tag"));
         assertSame(interactView, wrapper.getChildAt(0));
@@ -129,7 +130,7 @@ public class TencentFeedAdTest {
                 e.errorCode == -800 && e.dspErrorCode.equals("12") && e.errorMessage.equals("bad")));
 
         ad.registerView(context, adContainer, interactView, null, null, null, interactionListener, videoListener);
-        assertEquals(1, adContainer.getChildCount());
+        assertEquals(2, adContainer.getChildCount());
         assertSame(wrapper, interactView.getParent());
     }
 
