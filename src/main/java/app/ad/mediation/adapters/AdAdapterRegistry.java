@@ -11,7 +11,6 @@ package app.ad.mediation.adapters;
 import android.content.Context;
 
 import app.ad.mediation.core.AdSdk;
-import app.ad.mediation.core.MediationAdapter;
 import app.ad.mediation.core.SdkConfig;
 
 import com.miui.zeus.mimo.sdk.MimoSdk;
@@ -77,16 +76,15 @@ public class AdAdapterRegistry {
 
     /**
      * Registers six mimo adapter classes, one per ad type, all under one app key. Only this set
-     * includes AD_TYPE_TEMPLATE. The cast through the raw Class type makes each argument match the
-     * Class<? extends MediationAdapter> parameter without a compile-time check.
+     * includes AD_TYPE_TEMPLATE.
      */
     public void registerMimoAdapters(String appKey) {
-        AdSdk.registerAdapter("mimo", "AD_TYPE_REWARD_VIDEO", appKey, (Class<? extends MediationAdapter>) (Class) MiMoAdRewardVideoAdapter.class);
-        AdSdk.registerAdapter("mimo", "AD_TYPE_FULL_SCREEN_INTERSTITIAL", appKey, (Class<? extends MediationAdapter>) (Class) MiMoAdFullScreenInterstitialAdapter.class);
-        AdSdk.registerAdapter("mimo", "AD_TYPE_BANNER", appKey, (Class<? extends MediationAdapter>) (Class) MiMoAdBannerNewAdapter.class);
-        AdSdk.registerAdapter("mimo", "AD_TYPE_SPLASH", appKey, (Class<? extends MediationAdapter>) (Class) MiMoAdSplashAdapter.class);
-        AdSdk.registerAdapter("mimo", "AD_TYPE_TEMPLATE", appKey, (Class<? extends MediationAdapter>) (Class) MiMoAdTemplateAdapter.class);
-        AdSdk.registerAdapter("mimo", "AD_TYPE_FEED", appKey, (Class<? extends MediationAdapter>) (Class) MiMoAdFeedAdapter.class);
+        AdSdk.registerAdapter("mimo", "AD_TYPE_REWARD_VIDEO", appKey, MiMoAdRewardVideoAdapter.class);
+        AdSdk.registerAdapter("mimo", "AD_TYPE_FULL_SCREEN_INTERSTITIAL", appKey, MiMoAdFullScreenInterstitialAdapter.class);
+        AdSdk.registerAdapter("mimo", "AD_TYPE_BANNER", appKey, MiMoAdBannerNewAdapter.class);
+        AdSdk.registerAdapter("mimo", "AD_TYPE_SPLASH", appKey, MiMoAdSplashAdapter.class);
+        AdSdk.registerAdapter("mimo", "AD_TYPE_TEMPLATE", appKey, MiMoAdTemplateAdapter.class);
+        AdSdk.registerAdapter("mimo", "AD_TYPE_FEED", appKey, MiMoAdFeedAdapter.class);
     }
 
     /**
