@@ -218,8 +218,7 @@ public class TencentFeedAd extends MMFeedAd {
         }
         // CTA views are bound only when the list is non-empty and the ad has CTA text.
         if (creativeViews != null && !creativeViews.isEmpty()) {
-            String callx = getCTAText();
-            if (!TextUtils.isEmpty(callx)) {
+            if (!TextUtils.isEmpty(getCTAText())) {
                 nativeAd.bindCTAViews(creativeViews);
             }
         }
@@ -337,12 +336,10 @@ public class TencentFeedAd extends MMFeedAd {
         // A config value of 0 returns 1, 1 returns 0, and any other value, such as 2 or -1,
         // returns 2.
         switch (mConfig.videoAutoPlayPolicy) {
-            case 0: {
+            case 0:
                 return 1;
-            }
-            case 1: {
+            case 1:
                 return 0;
-            }
         }
         return 2;
     }
